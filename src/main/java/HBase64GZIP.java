@@ -4,6 +4,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import net.iharder.Base64;
+
 public class HBase64GZIP {
 	/**
 	 * Combine GZIP compressor with Base64 codec to encode the input text.
