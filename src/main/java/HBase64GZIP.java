@@ -3,6 +3,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import net.iharder.Base64;
 
@@ -16,7 +17,7 @@ public class HBase64GZIP {
 	 */
 	public static String encode(String Text) throws IOException {
 		// option 2 selects GZIP compression
-		return Base64.encodeBytes(Text.getBytes(), 2);
+		return Base64.encodeBytes(Text.getBytes(StandardCharsets.UTF_8), 2);
 	}
 	
 	/**
@@ -27,9 +28,7 @@ public class HBase64GZIP {
 	 * @throws IOException
 	 */
 	public static String decode(String Text) throws IOException {
-		// Uses the platform default charset, as encode does, so round trips depend on both sides
-		// sharing that default.
-		return new String(Base64.decode(Text));
+		return new String(Base64.decode(Text), StandardCharsets.UTF_8);
 	}
 
 	/**

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 public class HBase64GZIPTest {
-	private static final String TEXT = "Hello, world!";
+	private static final String TEXT = "Não foi possível, ação!";
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -37,7 +37,7 @@ public class HBase64GZIPTest {
 	}
 
 	@Test
-	public void encodeGzipsTheTextBytesUnderBase64() throws IOException {
+	public void encodeGzipsTheUtf8BytesUnderBase64() throws IOException {
 		assertArrayEquals(TEXT.getBytes(StandardCharsets.UTF_8), gunzipBase64(HBase64GZIP.encode(TEXT)));
 	}
 
