@@ -16,8 +16,7 @@ public class HBase64GZIP {
 	 * @throws IOException
 	 */
 	public static String encode(String Text) throws IOException {
-		// option 2 selects GZIP compression
-		return Base64.encodeBytes(Text.getBytes(StandardCharsets.UTF_8), 2);
+		return Base64.encodeBytes(Text.getBytes(StandardCharsets.UTF_8), Base64.GZIP);
 	}
 	
 	/**
@@ -57,8 +56,7 @@ public class HBase64GZIP {
 			if (offset < buffer.length) {
 				throw new IOException("Não foi possível ler completamente o arquivo " + file.getName());
 			}
-			// option 2 selects GZIP compression
-			encodedData = Base64.encodeBytes(buffer, 2);
+			encodedData = Base64.encodeBytes(buffer, Base64.GZIP);
 		} finally {
 			if (bis != null) {
 				bis.close();
